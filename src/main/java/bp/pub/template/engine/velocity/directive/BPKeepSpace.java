@@ -1,0 +1,48 @@
+package bp.pub.template.engine.velocity.directive;
+
+import bp.pub.util.PubUtil;
+
+import java.io.IOException;
+import java.io.Writer;
+
+import org.apache.velocity.context.InternalContextAdapter;
+import org.apache.velocity.exception.MethodInvocationException;
+import org.apache.velocity.exception.ParseErrorException;
+import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.directive.Directive;
+import org.apache.velocity.runtime.parser.node.Node;
+
+/**
+ * Emits spaces that the line-start space stripping in VelocityKit would otherwise remove.
+ */
+public class BPKeepSpace extends Directive {
+    @Override
+    public String getName() {
+        return "b_space";
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public boolean render(InternalContextAdapter context, Writer writer, Node node) throws IOException, ResourceNotFoundException, ParseErrorException, MethodInvocationException {
+        int argCount = node.jjtGetNumChildren();
+        // Without an argument nothing is written.
+        if (argCount < 1) {
+            return false;
+        }
+        Integer spaceNum = PubUtil.getValueIntegerBlankAsZero(node.jjtGetChild(0).value(context));
+        // Each unit writes one space, so 3 gives three. A count of zero or less writes none.
+        for(int i=0;i<spaceNum;i++){
+            writer.append(" ");
+        }
+        // The argument itself is rendered after the spaces.
+        node.jjtGetChild(0).render( context, writer);
+        return true;
+    }
+
+
+
+}

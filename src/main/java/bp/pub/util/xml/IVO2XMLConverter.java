@@ -1,0 +1,6 @@
+package bp.pub.util.xml;
+
+public interface IVO2XMLConverter {
+	public String[] getNeedSaveFieldNames();
+	public String[] getNotNeedSaveFieldNames();
+}

@@ -1,0 +1,4 @@
+package bp.xml.service;
+
+public interface XmlService {
+}
