@@ -1123,7 +1123,7 @@ public class PubUtil {
 			List<T> subList = subAryList.get(i);
 			// The chunk arrays take the runtime class of ary[0] as their element type, so ary[0]
 			// must be non-null.
-			T[] subAryItem = BeanReflectUtil.createArray(ary[0].getClass(), subList.size());
+			T[] subAryItem = (T[]) BeanReflectUtil.createArray(ary[0].getClass(), subList.size());
 			for(int j=0;j<subList.size();j++){
 				subAryItem[j] = subList.get(j);
 			}

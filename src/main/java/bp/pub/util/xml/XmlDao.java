@@ -717,7 +717,7 @@ public class XmlDao {
 			Element voElement = this.getElementByXid(document, xid);
 			// When no element has this xid, getOneByElement gets null and the call throws instead
 			// of returning null.
-			return this.getOneByElement(voElement, this.m_XmlEntityClass);
+			return (T) this.getOneByElement(voElement, this.m_XmlEntityClass);
 
 		} catch (Exception e) {
 			XmlDaoException.throwsDE( e);
