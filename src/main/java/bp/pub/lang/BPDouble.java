@@ -273,9 +273,7 @@ public final class BPDouble  extends Number  implements Serializable,IBPObject<B
 	 * @return
 	 */
 	public BPDouble subtract(BPDouble val){
-		// The difference passes through double, so digits beyond double precision are lost before
-		// rounding to 8 places; add keeps the exact BigDecimal.
-		return new BPDouble(this.numValue.subtract(val.getValue()).doubleValue());
+		return new BPDouble(this.numValue.subtract(val.getValue()));
 	}
 	
 	/**
@@ -284,7 +282,7 @@ public final class BPDouble  extends Number  implements Serializable,IBPObject<B
 	 * @return
 	 */
 	public BPDouble subtract(double val){
-		return new BPDouble(this.numValue.subtract(new BigDecimal(val)).doubleValue());
+		return new BPDouble(this.numValue.subtract(new BigDecimal(val)));
 	}
 	
 	/**

@@ -54,8 +54,8 @@ public class CookieClientUtil {
     Set<String> set = map.keySet();
     for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
       String key = (String) iterator.next();
-      // The header name is compared case-sensitively.
-      if ("Set-Cookie".equals(key)) {
+      // Header names are case-insensitive; the status line has a null key.
+      if ("Set-Cookie".equalsIgnoreCase(key)) {
         System.out.println("key=" + key + ",开始获取cookie");
         List<String> list = map.get(key);
         StringBuilder builder = new StringBuilder();

@@ -116,9 +116,9 @@ public class FileUtil {
 
         if (filePath.endsWith(".jar") || filePath.endsWith(".exe")) {
             // For a jar or exe only the parent directory is kept, e.g. "/C:/app/lib/app.jar"
-            // becomes "C:/app/lib/". Any other location, such as a classes directory, is used as
-            // decoded.
-            if (filePath.startsWith("/") || filePath.startsWith("\\"))
+            // becomes "C:/app/lib/" and "/srv/app/app.jar" becomes "/srv/app/". Any other
+            // location, such as a classes directory, is used as decoded.
+            if (filePath.matches("[/\\\\][A-Za-z]:.*"))
                 filePath = filePath.substring(1, filePath.lastIndexOf("/") + 1);
             else
                 filePath = filePath.substring(0, filePath.lastIndexOf("/") + 1);
@@ -311,8 +311,9 @@ public class FileUtil {
         String classpath;
         if (resource!=null) {
             classpath = resource.getPath();
-            // The leading slash is dropped, e.g. "/C:/p/classes/" becomes "C:/p/classes/".
-            if (classpath.startsWith("/")) {
+            // The leading slash before a drive letter is dropped, e.g. "/C:/p/classes/" becomes
+            // "C:/p/classes/"; "/srv/app/classes/" stays absolute.
+            if (classpath.matches("/[A-Za-z]:.*")) {
                 classpath = classpath.substring(1);
             }
 
@@ -1400,7 +1401,7 @@ public class FileUtil {
                 } else if (resourceUrl.getProtocol().equals("jar")) {
                     // Running Inside JAR
                     String jarPath = resourceUrl.getPath().substring(5, resourceUrl.getPath().indexOf("!"));
-                    if (jarPath.startsWith("/")) {jarPath = jarPath.substring(1);};
+                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);};
                     jarPath = URLDecoder.decode(jarPath, StandardCharsets.UTF_8.name());
                     JarFile jarFile = new JarFile(Paths.get(jarPath).toFile());
                     Enumeration<JarEntry> entries = jarFile.entries();
@@ -1451,7 +1452,7 @@ public class FileUtil {
                 } else if (resourceUrl.getProtocol().equals("jar")) {
                     // Running Inside JAR
                     String jarPath = resourceUrl.getPath().substring(5, resourceUrl.getPath().indexOf("!"));
-                    if (jarPath.startsWith("/")) {jarPath = jarPath.substring(1);};
+                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);};
                     jarPath = URLDecoder.decode(jarPath, StandardCharsets.UTF_8.name());
                     JarFile jarFile = new JarFile(Paths.get(jarPath).toFile());
                     Enumeration<JarEntry> entries = jarFile.entries();

@@ -814,7 +814,7 @@ public class PubUtil {
 		// substring drops that digit. Example: length 4, nextDouble 0.2345 gives 12345.0 and then
 		// "2345".
 		double rd = (1 + rm.nextDouble()) * Math.pow(10, length);
-		String fixLenthString = String.valueOf(rd);
+		String fixLenthString = new BigDecimal(rd).toPlainString();
 		return fixLenthString.substring(1, length + 1);
 	}
 
@@ -1045,7 +1045,7 @@ public class PubUtil {
 	 * @return
 	 */
 	public static boolean isNumeric(String str){
-		Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+		Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
 		Matcher isNum = pattern.matcher(str);
 		if (!isNum.matches()) {
 			return false;
@@ -1267,6 +1267,9 @@ public class PubUtil {
 				isStr = !isStr;//标记文本状态
 			}
 		}
+		if (isNotEmpty(sql.toString())) {//最后一条语句可以不以分号结尾
+			sqlList.add(sql.toString());
+		}
 		return sqlList;
 	}
 
@@ -1291,7 +1294,7 @@ public class PubUtil {
 			return (T) getValueBPDate(value);
 		else if(type == BPBoolean.class)
 			return (T) getValueBPBoolean(value);
-		else if(type == BPDouble.class || type == double.class)
+		else if(type == BPDouble.class)
 			return (T) getValueBPDouble(value);
 		else if(type == BPDateTime.class || type == Timestamp.class)
 			return (T) getValueBPDateTime(value);
@@ -1305,7 +1308,7 @@ public class PubUtil {
 			return (T)getValueBoolean(value);
 		else if(type == Float.class || type == float.class)
 			return (T)getValueFloat(value);
-		else if(type == Double.class)
+		else if(type == Double.class || type == double.class)
 			return (T)getValueDouble(value);
 		else if(type == Long.class || type == long.class)
 			return (T)getValueLong(value);

@@ -380,7 +380,8 @@ public class XmlManager {
             }
         } catch (Exception e) {
             try {
-                String content = FileUtil.read(getXmlFilePath());
+                // A wholly encrypted file is decrypted first.
+                String content = isFileEncrypt() ? XmlUtil.getDocument(getXmlFilePath(), true, getSalt()).asXML() : FileUtil.read(getXmlFilePath());
                 // Parse failed: a file that is blank after trimming and dropping vertical
                 // whitespace, or one holding the root name but no "<List>" element (as deleteAll
                 // leaves it), counts as an empty list; anything else is rethrown with the path.
@@ -388,7 +389,7 @@ public class XmlManager {
                 if (PubUtil.isEmpty(afterContent) || (afterContent.contains(getXmlRootName()) && !afterContent.contains("<List>"))) {
                     return new ArrayList<>();
                 }
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 try {
                     XmlManagerException.throwsXME(String.format("[XmlManager][getList] <%s> %s", getXmlFilePath(), FileUtil.getFilePath(getXmlFilePath())), e1);
                 } catch (IOException e2) {

@@ -2,6 +2,7 @@ package bp.pub.util.xml;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bp.pub.util.FileUtil;
 
@@ -39,5 +40,18 @@ class XmlManagerTest {
 
         assertFalse(FileUtil.read(path).contains("apple"));
         assertEquals("pear", manager.<Item>getOneById("2").getName());
+    }
+
+    @Test
+    void fileLeftByDeleteAllReadsAsEmptyPlainOrEncoded(@TempDir Path dir) {
+        for (boolean encoded : new boolean[]{false, true}) {
+            XmlManager manager = new XmlManager("Items", dir.resolve(encoded + ".xml").toString(), Item.class, true, "id", encoded, "SALT_PLACEHOLDER");
+            manager.saveOne(new Item("1", "apple"));
+            manager.deleteAll();
+            assertTrue(manager.existsFile());
+            assertEquals(List.of(), manager.getList(), "encoded=" + encoded);
+            manager.saveOne(new Item("2", "pear"));
+            assertEquals("pear", manager.<Item>getOneById("2").getName());
+        }
     }
 }
