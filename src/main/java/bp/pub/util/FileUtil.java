@@ -141,8 +141,8 @@ public class FileUtil {
             // When the stream opens, the result is true only if there is at least one byte, so an
             // empty file reports false. The file-system check runs only when opening fails. That
             // is how a plain directory path is decided, because a directory cannot be opened as a
-            // file stream.
-            return inputStream.read() != -1;
+            // file stream. A classpath file that is not found gives no stream and false.
+            return inputStream != null && inputStream.read() != -1;
         } catch (IOException e) {
             return Paths.get(path).toFile().exists();
         }
@@ -595,9 +595,9 @@ public class FileUtil {
             if (!file.exists()) {
                 continue;
             } else if (file.isDirectory()) {
-                // A subdirectory rejected by the filter is neither added nor descended into.
+                // A subdirectory rejected by the filter is neither added nor descended into; an
+                // accepted one is added by the call that descends into it.
                 if (filter==null || filter.accept(file)) {
-                    fileList.add(file);
                     listDirectories(fileList, file, filter);
                 }
             }
@@ -625,7 +625,6 @@ public class FileUtil {
                 continue;
             } else if (file.isDirectory()) {
                 if (filter==null || filter.accept(file ,file.getName())) {
-                    fileList.add(file);
                     listDirectories(fileList, file, filter);
                 }
             }

@@ -2,8 +2,11 @@ package bp.xml.service.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import bp.Item;
+import bp.Note;
 import bp.pub.util.FileUtil;
 import bp.pub.util.SpringUtil;
 import bp.spring.util.SpringContextUtil;
@@ -20,7 +23,7 @@ import org.springframework.core.env.MapPropertySource;
 class SpringXmlServiceTest {
 
     @Test
-    void annotatedServiceIsAComponentWhosePathResolvesFromTheEnvironment(@TempDir Path dir) throws Exception {
+    void annotatedServicesAreComponentsWhosePathsResolveFromTheEnvironment(@TempDir Path dir) throws Exception {
         assertTrue(SpringUtil.isSpringEnv());
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext()) {
             context.getEnvironment().getPropertySources()
@@ -28,15 +31,22 @@ class SpringXmlServiceTest {
             context.register(SpringContextUtil.class);
             context.scan("bp.xml.service.spring");
             context.refresh();
+            assertEquals(dir.toString(), SpringContextUtil.getEnvironment().getProperty("bp.test.dir"));
 
             SecretService service = context.getBean(SecretService.class);
             assertEquals(dir + "/secrets.xml", service.getXmlFilePath());
-            service.saveOne(new Secret("a", "pw"));
-
+            service.saveOne(new Item("a", "pw"));
             File file = new File(dir.toFile(), "secrets.xml");
             assertTrue(file.exists());
             assertFalse(FileUtil.read(file).contains("pw"), "whole file is encrypted");
-            assertEquals("pw", service.getOneById("a").getPassword());
+            assertEquals("pw", service.getOneById("a").getName());
+
+            SpringServices.SettingService setting = context.getBean(SpringServices.SettingService.class);
+            assertEquals(dir + "/setting.xml", setting.getXmlFilePath());
+            setting.saveOne(new Note("dark", 1));
+            assertEquals("dark", setting.getOne().getTitle());
+            assertTrue(new File(dir.toFile(), "setting.xml").exists());
+            assertNotNull(context.getBean(SpringServices.NoteListService.class).xmlDao);
         }
     }
 }
