@@ -45,8 +45,8 @@ public class FileOnlyCodeGenerator {
 		return buf.toString();
 	}
 
-	// 取得时间戳
-	private static String getTimestamp() {
+	// 取得时间戳; sdf is shared, so calls are serialised
+	private static synchronized String getTimestamp() {
 		return sdf.format(new Date());
 	}
 	

@@ -187,6 +187,11 @@ public final class BPBoolean implements Serializable, IBPObject<String> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getValue().hashCode();
+    }
+
     /**
      * 自定义设置BPBoolean的true/false的实际值
      *

@@ -309,9 +309,9 @@ public final class BPDouble  extends Number  implements Serializable,IBPObject<B
 	 * @return
 	 */
 	public BPDouble divide(BPDouble val){
-		// Without a rounding mode BigDecimal throws ArithmeticException for a non-terminating
-		// quotient such as 1/3, and for a zero divisor.
-		return new BPDouble(this.numValue.divide(val.getValue()));
+		// The quotient is rounded to 8 places, so 1/3 gives 0.33333333; a zero divisor throws
+		// ArithmeticException.
+		return new BPDouble(this.numValue.divide(val.getValue(),DEFAULT_PRECISION,DEFAULT_ROUND_MODEL));
 	}
 	
 	/**
@@ -320,9 +320,9 @@ public final class BPDouble  extends Number  implements Serializable,IBPObject<B
 	 * @return
 	 */
 	public BPDouble divide(double val){
-		// The divisor is the exact binary value of val, so 0.1 gives a non-terminating quotient
-		// and throws.
-		return new BPDouble(this.numValue.divide(new BigDecimal(val)));
+		// The divisor is the exact binary value of val; the quotient is rounded to 8 places, so
+		// dividing 10 by 0.1 gives 100.00000000.
+		return new BPDouble(this.numValue.divide(new BigDecimal(val),DEFAULT_PRECISION,DEFAULT_ROUND_MODEL));
 	}
 
 	/**
@@ -408,5 +408,10 @@ public final class BPDouble  extends Number  implements Serializable,IBPObject<B
 		}else{
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode(){
+		return this.numValue.hashCode();
 	}
 }

@@ -2,6 +2,7 @@ package bp.pub.valueobject;
 
 import bp.pub.util.BeanReflectUtil;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -25,9 +26,13 @@ public abstract class BaseVO  implements ValueObject{
             for(int i=0;i<fList.size(); i++){
                 String field = fList.get(i);
                 Object v = BeanReflectUtil.getValue(field,this);
-                // Cloneable values get a copy through their public clone(); all other values are
-                // shared by reference.
-                if(v instanceof Cloneable){
+                // Arrays get a shallow copy and other Cloneable values a copy through their public
+                // clone(); all other values are shared by reference.
+                if(v != null && v.getClass().isArray()){
+                    Object copy = Array.newInstance(v.getClass().getComponentType(), Array.getLength(v));
+                    System.arraycopy(v, 0, copy, 0, Array.getLength(v));
+                    BeanReflectUtil.setValue(field, copy, vo);
+                }else if(v instanceof Cloneable){
                     Method method = v.getClass().getMethod("clone");
                     BeanReflectUtil.setValue(field, method.invoke(v),vo);
                 }else{
@@ -35,7 +40,7 @@ public abstract class BaseVO  implements ValueObject{
                 }
             }
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException("clone failed: " + getClass().getName(), e);
         }
         return vo;
     }

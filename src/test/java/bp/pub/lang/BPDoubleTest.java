@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,7 +30,9 @@ class BPDoubleTest {
         assertEquals(a, a.max(b));
         assertEquals(b, b.min(a));
         assertEquals("3.33333333", new BPDouble(10).divide(new BPDouble(3), BPDouble.ROUND_HALF_UP).toString());
-        assertThrows(ArithmeticException.class, () -> new BPDouble(1).divide(new BPDouble(3)));
+        assertEquals("0.33333333", new BPDouble(1).divide(new BPDouble(3)).toString());
+        assertEquals("100.00000000", new BPDouble(10).divide(0.1).toString());
+        assertThrows(ArithmeticException.class, () -> a.divide(BPDouble.ZERO));
     }
 
     @Test
@@ -55,6 +59,7 @@ class BPDoubleTest {
         assertEquals(0, one.compareTo(oneShort));
         assertNotEquals(one, oneShort);
         assertEquals(one, new BPDouble("1"));
+        assertTrue(new HashSet<>(List.of(one)).contains(new BPDouble("1")));
         assertFalse(one.equals(1));
         assertTrue(new BPDouble("0.000").isZero());
         assertFalse(one.isZero());

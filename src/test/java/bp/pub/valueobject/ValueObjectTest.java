@@ -1,5 +1,6 @@
 package bp.pub.valueobject;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -40,6 +41,18 @@ class ValueObjectTest {
 
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
+    }
+
+    public static class Sizes extends BaseVO {
+        private int[] values;
+
+        public Sizes(int... values) { this.values = values; }
+        public int[] getValues() { return values; }
+        public void setValues(int[] values) { this.values = values; }
+    }
+
+    public static class SizesWithDefault extends Sizes {
+        public SizesWithDefault() { }
     }
 
     public static class PersonView extends TransferObject<Person> {
@@ -93,6 +106,13 @@ class ValueObjectTest {
         assertEquals(ann.toMap(), clone.toMap());
         assertEquals(ann.getTags(), clone.getTags());
         assertNotSame(ann.getTags(), clone.getTags());
+
+        SizesWithDefault sizes = new SizesWithDefault();
+        sizes.setValues(new int[]{1, 2});
+        int[] cloned = ((Sizes) sizes.clone()).getValues();
+        assertArrayEquals(new int[]{1, 2}, cloned);
+        assertNotSame(sizes.getValues(), cloned);
+        assertThrows(RuntimeException.class, () -> new Sizes(1).clone());
 
         PersonView view = (PersonView) new PersonView().extractFrom(ann);
         assertEquals("Ann", view.getName());

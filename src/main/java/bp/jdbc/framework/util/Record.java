@@ -88,7 +88,7 @@ public class Record<K extends String, V> extends LinkedHashMap<K, V> {
 		// this map.
 		Object[] keys = m.keySet().toArray(new Object[0]);
 		for (Object key : keys) {
-			put(getPutKey(key), (V) m.get(getGetKey(key)));
+			put(getPutKey(key), (V) m.get(key));
 		}
 	}
 

@@ -35,6 +35,9 @@ class RecordTest {
         assertEquals(List.of("AGE", "PRICE", "BORN", "OK"), List.copyOf(record.keySet()));
         record.putAll(Map.of("CITY", "Rome"));
         assertEquals("Rome", record.get("city"));
+        Record<String, Object> copy = new Record<>();
+        copy.putAll(Map.of("zip", "00100"));
+        assertEquals("00100", copy.get("zip"));
 
         assertThrows(IllegalArgumentException.class, () -> Record.create("odd"));
     }

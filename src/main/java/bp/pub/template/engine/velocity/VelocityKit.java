@@ -144,8 +144,8 @@ public class VelocityKit {
      * @throws IOException
      */
     public void mergeWrite(String templetName, VelocityContext context, File outfile) throws IOException {
-        if (!outfile.getParentFile().exists()) {
-            outfile.getParentFile().mkdirs();
+        if (!outfile.getAbsoluteFile().getParentFile().exists()) {
+            outfile.getAbsoluteFile().getParentFile().mkdirs();
         }
         if (outfile.exists()) {
             logger.warn("文件" + outfile + "已经存在，系统将覆盖");

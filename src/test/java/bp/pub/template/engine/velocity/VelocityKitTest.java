@@ -46,5 +46,6 @@ class VelocityKitTest {
         String home = String.valueOf(kit.ve.getProperty("bp.test.home"));
         assertTrue(home.endsWith(File.separator + "vm") && new File(home).isAbsolute(), home);
         assertEquals("  ok", kit.evaluate("#b_space(2)ok", Map.of()));
+        assertEquals("  ok\n        ok", kit.evaluate("#b_space($n)ok\n#b_tab($n)ok", Map.of("n", 2)));
     }
 }

@@ -39,8 +39,6 @@ public class BPInsertTab extends Directive {
         for(int i=0;i<spaceNum;i++){
             writer.append("    ");
         }
-        // The argument itself is rendered after the spaces.
-        node.jjtGetChild(0).render( context, writer);
         return true;
     }
 
