@@ -289,8 +289,8 @@ public class BeanReflectUtil {
      * @return 返回LinkedHashMap 便于按顺序获取字段
      */
     public static Map<String, Field> getFieldsMap(Class clazz) {
-        // Same ordering and overwrite rules as getFieldNamesMap, but filtered by setter, so the
-        // field sets of the two maps can differ.
+        // Same ordering as getFieldNamesMap, but filtered by setter, so the field sets of the two
+        // maps can differ. clazz's own field wins, then the nearest ancestor's.
         LinkedHashMap<String, Field> fieldMap = new LinkedHashMap<>();// 保存有set方法的字段map
 
         // 获取所有超类的所有字段（方便子类重写属性时，覆盖父类同名字段）
@@ -302,7 +302,7 @@ public class BeanReflectUtil {
                 String fieldName = fields[j].getName();
                 // 如果当前类有此字段的set方法，就收集此字段
                 if (hasSetMethod(fieldName, clazz)) {
-                    fieldMap.put(fieldName.toUpperCase(Locale.ROOT), fields[j]);
+                    fieldMap.putIfAbsent(fieldName.toUpperCase(Locale.ROOT), fields[j]);
                 }
             }
         }

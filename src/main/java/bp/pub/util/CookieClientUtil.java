@@ -59,8 +59,9 @@ public class CookieClientUtil {
         System.out.println("key=" + key + ",开始获取cookie");
         List<String> list = map.get(key);
         StringBuilder builder = new StringBuilder();
-        // Several Set-Cookie values are joined with no separator.
+        // Several Set-Cookie values are joined with "; ".
         for (String str : list) {
+          if (builder.length() > 0) builder.append("; ");
           builder.append(str).toString();
         }
         System.out.println("第一次得到的cookie=" + builder.toString());

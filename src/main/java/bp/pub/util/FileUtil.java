@@ -836,7 +836,7 @@ public class FileUtil {
         File file = getFile(path);
         if (file.exists()) {
             if (coverOnExists) {
-                file.createNewFile();
+                new FileOutputStream(file).close();
             }
             return file;
         } else {
@@ -858,8 +858,7 @@ public class FileUtil {
     public static boolean deleteFile(File file){
         boolean flag = false;
         if(file.isFile() && file.exists()){
-            file.delete();//delete fault
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
@@ -953,7 +952,9 @@ public class FileUtil {
     }
 
     public static String read(String txtPath) throws IOException {
-        return read(getInputStream(txtPath));
+        InputStream inputStream = getInputStream(txtPath);
+        if (inputStream == null) throw new FileNotFoundException(txtPath);
+        return read(inputStream);
     }
 
     public static String read(File file) throws IOException {
@@ -1015,7 +1016,9 @@ public class FileUtil {
     }
 
     public static List<String> readList(String txtPath) throws IOException {
-        return readList(getInputStream(txtPath));
+        InputStream inputStream = getInputStream(txtPath);
+        if (inputStream == null) throw new FileNotFoundException(txtPath);
+        return readList(inputStream);
     }
 
     private static List<String> readList(File file) throws IOException {
@@ -1237,10 +1240,10 @@ public class FileUtil {
         Class startClass = null;
         { // Detect Spring Boot MANIFEST
             try {
-                Class<?> mainClass = getStartClass(FileUtil.class.getClassLoader().getResources("META-INF/MANIFEST.MF"));
+                startClass = getStartClass(FileUtil.class.getClassLoader().getResources("META-INF/MANIFEST.MF"));
                 // The loaders of the named classes are consulted only when this class's loader
                 // yields no start class. The first named class that loads is used.
-                if (mainClass==null) {
+                if (startClass==null) {
                     try {
                         Class<?> aClass = Class.forName("bp.stars.MainApplication");
                         startClass = getStartClass(aClass.getClassLoader().getResources("META-INF/MANIFEST.MF"));
@@ -1389,11 +1392,11 @@ public class FileUtil {
                         File[] files = folder.listFiles();
                         if (files != null) {
                             for (File file : files) {
-                                // Each child goes through the File overload. For a directory
-                                // child, that overload adds the child's own name and then the
-                                // names of its immediate subdirectories, with no parent prefix.
-                                // Plain files add nothing.
-                                listFirstDirectoryNames(directoryNames,file,filenameFilter);
+                                // Each child directory that the filter accepts adds its name;
+                                // plain files add nothing.
+                                if (file.isDirectory() && (filenameFilter==null || filenameFilter.accept(file,file.getName()))) {
+                                    directoryNames.add(file.getName());
+                                }
                             }
                         }
                     }
@@ -1461,7 +1464,9 @@ public class FileUtil {
                         // Jar entry names have no leading slash, so filePath must match the entry
                         // name exactly, e.g. "tpl/a.txt".
                         if (entryName.equals(filePath)) {
-                            return read(jarFile.getInputStream(entry), appendWrapLine);
+                            String text = read(jarFile.getInputStream(entry), appendWrapLine);
+                            jarFile.close();
+                            return text;
                         }
                     }
                     jarFile.close();

@@ -13,10 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.sql.Timestamp;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -46,7 +46,7 @@ public class PubUtil {
 			return true;
 		else if (isStrNull(o))
 			return true;
-		else if (o.getClass().isArray() && ((Object[]) o).length < 1)
+		else if (o.getClass().isArray() && Array.getLength(o) < 1)
 			return true;
 		else if (o instanceof Collection && ((Collection) o).size() < 1)
 			return true;
@@ -539,9 +539,8 @@ public class PubUtil {
 			return (Date) o;
 		else if (o instanceof String) {
 			try {
-				// The accepted text follows the JVM default locale's medium date style, so the
-				// same input can parse on one machine and fail on another.
-				return DateFormat.getDateInstance().parse(o.toString());
+				// Text is read as yyyy-MM-dd, as getValueSqlDate reads it, whatever the locale.
+				return new SimpleDateFormat("yyyy-MM-dd").parse(o.toString());
 			} catch (ParseException e) {
 				throw new IllegalArgumentException(e);
 			}

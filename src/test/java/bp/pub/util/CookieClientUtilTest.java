@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +18,9 @@ class CookieClientUtilTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/login", exchange -> {
             exchange.getResponseHeaders().add("Set-Cookie", "SESSION=abc123; Path=/");
+            if (exchange.getRequestURI().getQuery() != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "THEME=dark");
+            }
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
@@ -31,6 +35,10 @@ class CookieClientUtilTest {
             CookieClientUtil.putCookie(url, cookie);
             assertEquals(cookie, CookieClientUtil.getCookieStr(url));
             assertEquals(cookie, CookieClientUtil.getCookie(url).getValue());
+
+            HttpURLConnection two = (HttpURLConnection) new URL(url + "?two").openConnection();
+            assertEquals(204, two.getResponseCode());
+            assertEquals(List.of("Path=/", "SESSION=abc123", "THEME=dark"), List.of(CookieClientUtil.getCookieStr(two).split("; ")).stream().sorted().toList());
         } finally {
             server.stop(0);
         }

@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class FileUtilTest {
+public class FileUtilTest {
 
     /** Loaded again from a folder or jar of the test's own, to stand for an application's class. */
     public static class Marker {
@@ -44,7 +44,7 @@ class FileUtilTest {
     }
 
     /** Runs the call with FileUtil's caller class set to the given class, then restores the caller and main class. */
-    private static <T> T withCaller(Class<?> caller, Callable<T> call) throws Exception {
+    public static <T> T withCaller(Class<?> caller, Callable<T> call) throws Exception {
         Field current = FileUtil.class.getDeclaredField("currentCallerClass");
         Field main = FileUtil.class.getDeclaredField("mainApplicationClass");
         current.setAccessible(true);
@@ -104,7 +104,8 @@ class FileUtilTest {
             });
         }
         assertEquals("hello\r\n", FileUtil.read("fileutil/hello.txt", FileUtilTest.class));
-        assertEquals(List.of("a", "b", "tpl"), sorted(FileUtil.listFirstDirectoryNames("fileutil", FileUtilTest.class, null)));
+        assertEquals(List.of("tpl"), FileUtil.listFirstDirectoryNames("fileutil", FileUtilTest.class, null));
+        assertEquals(List.of("b"), FileUtil.listFirstDirectoryNames("fileutil/tpl", FileUtilTest.class, (d, name) -> !name.equals("a")));
     }
 
     @Test
@@ -158,6 +159,9 @@ class FileUtilTest {
         assertTrue(deep.isDirectory());
         File created = FileUtil.createFile(FileUtil.concatDirs(root, "made/sub/f.txt"), false);
         assertTrue(created.isFile());
+        FileUtil.write("old", created);
+        FileUtil.createFile(created.getPath(), true);
+        assertEquals(0, created.length());
         FileUtil.copyFile(new File(root, "docs"), FileUtil.concatDirs(root, "copy"));
         FileUtil.copyFile(new File(text), FileUtil.concatDirs(root, "copy", "renamed.txt"));
         assertEquals("new\r\n", FileUtil.read(FileUtil.concatDirs(root, "copy", "docs", "note.txt")));

@@ -50,6 +50,7 @@ class PubUtilConversionTest {
         assertEquals("2024-01-05", PubUtil.cast("2024-01-05", java.sql.Date.class).toString());
         Date now = new Date();
         assertSame(now, PubUtil.cast(now, Date.class));
+        assertEquals(java.sql.Date.valueOf("2024-01-05").getTime(), PubUtil.cast("2024-01-05", Date.class).getTime());
         assertNull(PubUtil.cast(null, int.class));
 
         assertThrows(CastException.class, () -> PubUtil.cast("x", List.class));
@@ -64,6 +65,8 @@ class PubUtilConversionTest {
         assertTrue(PubUtil.isEmpty(List.of()));
         assertTrue(PubUtil.isEmpty(Map.of()));
         assertTrue(PubUtil.isNotEmpty(new Integer[]{1}));
+        assertTrue(PubUtil.isEmpty(new int[0]));
+        assertTrue(PubUtil.isNotEmpty(new byte[]{1}));
         assertTrue(PubUtil.isNotEmpty(0));
 
         assertNull(PubUtil.getValueInteger(""));
