@@ -53,8 +53,7 @@ public class XmlUtil {
      * @return boolean
      */
     public static boolean isFileEmpty(File file) {
-        try {
-            FileReader fr = new FileReader(file);
+        try (FileReader fr = new FileReader(file)) {
             return fr.read() == -1;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
@@ -89,15 +88,17 @@ public class XmlUtil {
         InputStream is = FileUtil.getInputStream(filename);
         if (is == null) return null;
         Document document = null;
-        if (encode) {
-            String enContent = FileUtil.read(is, false);
-            //排除换行符
-            enContent = enContent.replaceAll("\r|\n", "");
-            //解密
-            document = createSafeReader().read(new StringReader(DESUtil.decrypt(enContent, key)));
-        } else {
-            SAXReader saxReader = createSafeReader();
-            document = saxReader.read(new BufferedReader(new InputStreamReader(is, "UTF-8")));
+        try (InputStream in = is) {
+            if (encode) {
+                String enContent = FileUtil.read(in, false);
+                //排除换行符
+                enContent = enContent.replaceAll("\r|\n", "");
+                //解密
+                document = createSafeReader().read(new StringReader(DESUtil.decrypt(enContent, key)));
+            } else {
+                SAXReader saxReader = createSafeReader();
+                document = saxReader.read(new BufferedReader(new InputStreamReader(in, "UTF-8")));
+            }
         }
         return document;
     }
@@ -152,6 +153,7 @@ public class XmlUtil {
                 try {
                     file = FileUtil.getFile(xmlPath);
                 } catch (IOException e) {
+                    throw e;
                 }
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
@@ -692,7 +694,7 @@ public class XmlUtil {
                                element2Map(sameTempMap, curMap, element);
                                list.add(sameTempMap);
                            }
-                           curMap.put(tempMap.get(key).getParent().getName(), list);
+                           curMap.put(key, list);
                        } else {
                            // 当节点存在子节点或属性时,存放它  否则直接存放值
                            LinkedHashMap<String, Object> sameTempMap = new LinkedHashMap<>();
@@ -862,7 +864,8 @@ public class XmlUtil {
         Document document = getDocument(xmlPath, encoded, key);
         Element oldElement = (Element) document.selectSingleNode(xpath);
         if (oldElement.getParent() == null) {
-            writeXml(newElement.getDocument(), xmlPath, OutputFormat.createPrettyPrint(), encoded, key);
+            // A detached new element becomes the root of a document of its own.
+            writeXml(newElement.getDocument() == null ? DocumentHelper.createDocument(newElement) : newElement.getDocument(), xmlPath, OutputFormat.createPrettyPrint(), encoded, key);
         } else {
             List parentELs = oldElement.getParent().content();
             parentELs.set(parentELs.indexOf(oldElement), newElement);
@@ -882,6 +885,8 @@ public class XmlUtil {
      */
     public static void updateElement(String xmlPath, Element newElement, Element oldElement, boolean encoded, String key) throws Exception {
         Document document = getDocument(xmlPath, encoded, key);
+        // The caller's element is matched by its path in the freshly read document.
+        oldElement = (Element) document.selectSingleNode(oldElement.getUniquePath());
         oldElement.appendAttributes(newElement);
         oldElement.appendContent(newElement);
         writeXml(document, xmlPath, OutputFormat.createPrettyPrint(), encoded, key);
@@ -916,6 +921,9 @@ public class XmlUtil {
             parentElement = document.getRootElement();
             if (parentElement.element(LIST_ELEMENT_NAME) != null)
                 parentElement = document.getRootElement().element(LIST_ELEMENT_NAME);
+        } else {
+            // The caller's element is matched by its path in the freshly read document.
+            parentElement = (Element) document.selectSingleNode(parentElement.getUniquePath());
         }
         Element tempElement = parentElement.addElement(newElement.getName());
         tempElement.appendAttributes(newElement);

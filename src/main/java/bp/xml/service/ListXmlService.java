@@ -1,6 +1,7 @@
 package bp.xml.service;
 
 import bp.pub.util.BeanReflectUtil;
+import bp.pub.util.SpringUtil;
 import bp.pub.util.xml.XmlDao;
 import bp.pub.valueobject.BaseVO;
 import bp.xml.annotation.ListXmlConfiguration;
@@ -20,11 +21,23 @@ public class ListXmlService<T extends BaseVO> implements XmlService {
 
     public ListXmlService() {
         this.xmlConfiguration = AnnotationUtil.getListXmlConfiguration(this.getClass());
-        this.xmlDao = new XmlDao(xmlConfiguration.path(),xmlConfiguration.rootName(),xmlConfiguration.entityName(), voClass);
+        this.xmlDao = new XmlDao(resolvePlaceholders(xmlConfiguration.path()),xmlConfiguration.rootName(),xmlConfiguration.entityName(), voClass);
     }
 
     public void setXmlFilePath(String path) {
-        this.xmlDao =  new XmlDao(path,xmlConfiguration.rootName(),xmlConfiguration.entityName(), voClass);
+        this.xmlDao =  new XmlDao(resolvePlaceholders(path),xmlConfiguration.rootName(),xmlConfiguration.entityName(), voClass);
+    }
+
+    private String resolvePlaceholders(String path) {
+        // 判断有无${}或#{}占位符; the autowired environment is not set yet while the constructor runs
+        if(path.contains("#{")||path.contains("${")){
+            // 判断是否为springBoot注册的instance,如果是，调用getEnvironment获取
+            if(SpringUtil.isSpringEnv()){
+                Object environment = BeanReflectUtil.invoke(true, "bp.spring.util.SpringContextUtil","getEnvironment");
+                path = (String)BeanReflectUtil.invokeInstance(environment,"resolvePlaceholders",new Class[]{String.class},path);
+            }
+        }
+        return path;
     }
 
     public T getOneByXid(String xid) {

@@ -48,6 +48,8 @@ class XmlUtilTest {
         Map map = XmlUtil.xml2Map(shop);
         assertEquals(Map.of("first", "x"), map.get("owner"));
         assertEquals("{\"b\":\"1\",\"c\":{\"x\":\"2\"}}", XmlUtil.xmlStr2Json("<a><b>1</b><c x=\"2\"/></a>"));
+        assertEquals(Map.of("a", List.of(Map.of("a", "1"), Map.of("a", "2")), "b", List.of(Map.of("b", "3"), Map.of("b", "4"))),
+                XmlUtil.xmlStr2Map("<o><a>1</a><a>2</a><b>3</b><b>4</b></o>"));
         assertThrows(IllegalArgumentException.class, () -> XmlUtil.json2Xml("{\"a\":1,\"b\":2}"));
 
         assertTrue(XmlUtil.needCDATA("a<b"));
@@ -73,6 +75,14 @@ class XmlUtilTest {
         XmlUtil.deleteElements(path, "//Entry[@key='a']", false, null);
         assertFalse(XmlUtil.hasElement(path, "//Entry[@key='a']", false, null));
         assertTrue(XmlUtil.hasElement(path, "//Entry[@key='b']", false, null));
+
+        Document held = XmlUtil.getDocument(path, false, null);
+        XmlUtil.updateElement(path, DocumentHelper.createElement("Entry").addAttribute("note", "x"), (Element) held.selectSingleNode("//Entry"), false, null);
+        XmlUtil.insertElement(path, entry("c", "5"), (Element) held.selectSingleNode("/Config/List"), false, null);
+        assertTrue(XmlUtil.hasElement(path, "//Entry[@key='b' and @note='x']", false, null));
+        assertTrue(XmlUtil.hasElement(path, "/Config/List/Entry[@key='c']", false, null));
+        XmlUtil.updateElement(path, DocumentHelper.createElement("Fresh"), "/Config", false, null);
+        assertEquals("Fresh", XmlUtil.getDocument(path, false, null).getRootElement().getName());
     }
 
     @Test

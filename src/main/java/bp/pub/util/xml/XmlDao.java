@@ -637,8 +637,7 @@ public class XmlDao {
 		try {
 			Document document = XmlUtil.getDocument(m_xmlPath, false, null);
 			if (document == null) {
-				// Error is not an Exception, so it escapes the catch unwrapped.
-				throw new Error("\u6587\u4ef6[" + this.m_xmlPath + "\u4e0d\u5b58\u5728\uff01");
+				throw new XmlDaoException("\u6587\u4ef6[" + this.m_xmlPath + "\u4e0d\u5b58\u5728\uff01");
 			}
 
 			return this.readXML(document);
@@ -806,13 +805,14 @@ public class XmlDao {
         }
         
         //VO节点注释赋值[VO和VO注释数量相同时 或 指定使用单VO模板注释时]
-        if(commentInjector.getXMLCommentVOSize()<1) {
+        // 获取根节点中的所有VO节点{<List><VO></VO></List>}; single mode has no List, the root is the VO
+        List<Element> voElements = rootElement.element("List") == null ? Arrays.asList(rootElement) : rootElement.element("List").elements(this.m_XmlEntityName);
+        if(commentInjector.getXMLCommentVOSize()<1 || (!commentInjector.isUseOneTemplate() && voElements.size() != commentInjector.getXMLCommentVOSize())) {
         	return;
         }
         XMLCommentVO tempCommentVO=null;
         int i=0;
-        // 获取根节点中的所有VO节点{<List><VO></VO></List>}
-        for (Iterator voIter = rootElement.element("List").elementIterator(this.m_XmlEntityName); voIter.hasNext();) {
+        for (Iterator voIter = voElements.iterator(); voIter.hasNext();) {
             Element voElement = (Element) voIter.next();
             //VO注释
             if(commentInjector.isUseOneTemplate()) {
@@ -823,7 +823,9 @@ public class XmlDao {
             // VO节点前注释
             String tempComment=tempCommentVO.getVOComment();
             if (!PubUtil.isEmpty(tempComment)) {
-            	this.deleteVOElementComment(document);
+            	// Replaces this VO's own first comment; in single mode the root comment comes first
+            	List oldComments = voElement.selectNodes("comment()");
+            	if (oldComments.size() > (voElement == rootElement && !PubUtil.isEmpty(commentInjector.getRootComment()) ? 1 : 0)) voElement.remove((Node) oldComments.get(0));
             	voElement.addComment(tempComment);
             }
             
@@ -834,7 +836,8 @@ public class XmlDao {
                 String attrElementName = attrElement.getName();
                 tempComment=tempCommentVO.getComment(attrElementName);
                 if (!PubUtil.isEmpty(tempComment)) {
-                	this.deleteAttrElementComment(document,attrElementName);
+                	Node oldComment = attrElement.selectSingleNode("comment()");
+                	if (oldComment != null) attrElement.remove(oldComment);
                 	attrElement.addComment(tempComment);
                 }
             }

@@ -229,7 +229,11 @@ public class XmlManager {
             Object obj = XmlUtil.xml2Object(getXmlFilePath(), beanClass, isFileEncrypt(), getSalt());
             if (obj instanceof List) {
                 // An empty list makes get(0) throw, which is reported as XmlManagerException.
-                return ((List<T>) obj).get(0);
+                obj = ((List<T>) obj).get(0);
+            }
+            // 如果配置了字段级加密解密, fields are decrypted as in getList
+            if (isFieldEncrypt()) {
+                fieldEnDecrypt.decrypt(obj);
             }
             return (T) obj;
         } catch (Exception e) {
@@ -527,8 +531,9 @@ public class XmlManager {
             if (isFieldEncrypt()) { // 只要配置了fieldEnDecrypt的加密字段，说明需要进行字段级加密，优先最高！
                 // encrypt's result is ignored and obj is serialized afterwards, so encrypted
                 // values reach the file only through changes to these objects, which are the
-                // caller's own. In list mode obj must be a List.
-                if (isList) {
+                // caller's own. A List, as list mode and deleteOneById pass, is encrypted bean by
+                // bean.
+                if (obj instanceof List) {
                     List<T> list = (List<T>) obj;
                     for (T t : list) {
                         try {
@@ -680,6 +685,9 @@ public class XmlManager {
                 // Matched objects keep their positions; new ones go to the end in argument order.
                 oldList.addAll(restList);
                 writeObj2Xml(oldList); // 追加到末尾
+            } else { // 没有提供idField，则直接新增
+                oldList.addAll(list);
+                writeObj2Xml(oldList);
             }
         } catch (Exception e) {
             try {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bp.Note;
 import bp.pub.util.FileUtil;
+import bp.pub.util.FileUtilTest;
 import bp.pub.util.XmlUtil;
 
 import java.nio.file.Path;
@@ -23,8 +24,25 @@ class XmlDaoTest {
         return notes.stream().map(Note::getTitle).collect(Collectors.toList());
     }
 
+    private static XMLCommentInjector injector(String root, String record, String title) {
+        XMLCommentVO commentVO = new XMLCommentVO();
+        commentVO.setVOComment(record);
+        commentVO.addComment("title", title);
+        XMLCommentInjector injector = new XMLCommentInjector();
+        injector.setRootComment(root);
+        injector.addXMLCommentVO(commentVO);
+        return injector;
+    }
+
+    private static void assertEachCommentOnce(String path, String... comments) throws Exception {
+        String xml = FileUtil.read(path);
+        for (String comment : comments) {
+            assertEquals(1, xml.split("<!--" + comment + "-->", -1).length - 1, xml);
+        }
+    }
+
     @Test
-    void collectionModeAddsNewRecordsAndReplacesByXid(@TempDir Path dir) {
+    void collectionModeAddsNewRecordsAndReplacesByXid(@TempDir Path dir) throws Exception {
         XmlDao dao = new XmlDao(dir.resolve("notes.xml").toString(), "Notes", "Note", Note.class);
         dao.saveList(List.of(new Note("a", 1), new Note("b <&> 'quoted'", 2)));
         Note c = dao.saveOne(new Note("c", 2));
@@ -49,6 +67,9 @@ class XmlDaoTest {
         assertThrows(XmlDaoException.class, () -> dao.getOneByXid("no-such-xid"));
         assertThrows(XmlDaoException.class, () -> dao.saveOne(c));
         assertThrows(XmlDaoException.class, dao::deleteOne);
+
+        XmlDao missing = new XmlDao("classpath:no/such.xml", "Notes", "Note", Note.class);
+        FileUtilTest.withCaller(XmlDaoTest.class, () -> assertThrows(XmlDaoException.class, missing::getList));
     }
 
     @Test
@@ -63,6 +84,11 @@ class XmlDaoTest {
         dao.deleteOne();
         assertNull(dao.<Note>getOne().getTitle());
         assertTrue(XmlUtil.getDocument(path, false, null).getRootElement().elements().isEmpty());
+
+        XMLCommentInjector injector = injector("settings", "one setting", "its title");
+        dao.saveOne(new Note("dark", 4), injector);
+        dao.saveOne(new Note("dark", 4), injector);
+        assertEachCommentOnce(path, "settings", "one setting", "its title");
     }
 
     @Test
@@ -84,22 +110,17 @@ class XmlDaoTest {
     void commentsAreWrittenOnceBeforeRootRecordAndFields(@TempDir Path dir) throws Exception {
         String path = dir.resolve("notes.xml").toString();
         XmlDao dao = new XmlDao(path, "Notes", "Note", Note.class);
-        XMLCommentVO commentVO = new XMLCommentVO();
-        commentVO.setVOComment("one note");
-        commentVO.addComment("title", "its title");
-        XMLCommentInjector injector = new XMLCommentInjector();
-        injector.setRootComment("all notes");
-        injector.addXMLCommentVO(commentVO);
+        XMLCommentInjector injector = injector("all notes", "one note", "its title");
 
         Note note = dao.saveOne(new Note("a", 1), injector);
         dao.saveOne(note, injector);
-        String xml = FileUtil.read(path);
-        for (String comment : new String[]{"all notes", "one note", "its title"}) {
-            assertEquals(1, xml.split("<!--" + comment + "-->", -1).length - 1, comment);
-        }
+        assertEachCommentOnce(path, "all notes", "one note", "its title");
         assertThrows(IllegalArgumentException.class, () -> dao.saveList(List.of(new Note("b", 1), new Note("c", 1)), injector));
         injector.setUseOneTemplate(true);
         dao.saveList(List.of(new Note("b", 1), new Note("c", 1)), injector);
         assertEquals(3, dao.getList().size());
+        injector.setUseOneTemplate(false);
+        dao.saveOne(new Note("d", 1), injector);
+        assertEquals(4, dao.getList().size());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bp.Item;
 import bp.pub.util.FileUtil;
+import bp.xml.safe.FieldEnDecrypt;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -72,6 +73,8 @@ class XmlManagerTest {
         manager.saveOne(new Item("1", "a"));
         manager.saveOne(new Item("1", "a"));
         assertEquals(2, manager.getList().size());
+        manager.saveList(List.of(new Item("2", "b")));
+        assertEquals(List.of("a", "a", "b"), names(manager.getList()));
         assertThrows(XmlManagerException.class, () -> manager.getOneById("1"));
         assertThrows(XmlManagerException.class, () -> manager.deleteOneById("1"));
     }
@@ -82,6 +85,26 @@ class XmlManagerTest {
         manager.saveOne(new Item("1", "light"));
         manager.saveOne(new Item("1", "dark"));
         assertEquals("dark", manager.<Item>getOne().getName());
+    }
+
+    @Test
+    void singleObjectModeDecryptsAndKeepsEncryptedFields(@TempDir Path dir) throws Exception {
+        FieldEnDecrypt<Item> fields = new FieldEnDecrypt<>() {
+            public boolean enable() { return true; }
+            public String[] fields() { return new String[]{"name"}; }
+        };
+        String one = dir.resolve("one.xml").toString();
+        XmlManager single = new XmlManager("Item", one, Item.class, false, OutputFormat.createPrettyPrint(), "id", false, true, null, fields);
+        single.saveOne(new Item("1", "pw1"));
+        assertFalse(FileUtil.read(one).contains("pw1"));
+        assertEquals("pw1", single.<Item>getOne().getName());
+
+        String many = dir.resolve("many.xml").toString();
+        new XmlManager("Items", many, Item.class, true, OutputFormat.createPrettyPrint(), "id", false, true, null, fields)
+                .saveList(List.of(new Item("1", "pw1"), new Item("2", "pw2")));
+        new XmlManager("Items", many, Item.class, false, OutputFormat.createPrettyPrint(), "id", false, true, null, fields).deleteOneById("1");
+        String xml = FileUtil.read(many);
+        assertTrue(xml.contains("id=\"2\"") && !xml.contains("id=\"1\"") && !xml.contains("pw2"), xml);
     }
 
     @Test

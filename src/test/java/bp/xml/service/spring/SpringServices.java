@@ -9,7 +9,7 @@ import bp.xml.service.SingleXmlService;
 /** The list and single services that the Spring context scans beside SecretService. */
 public class SpringServices {
 
-    @ListXmlConfiguration(path = "notes.xml", rootName = "Notes", entityName = "Note")
+    @ListXmlConfiguration(path = "${bp.test.dir}/notes.xml", rootName = "Notes", entityName = "Note")
     public static class NoteListService extends ListXmlService<Note> {
     }
 

@@ -2,7 +2,6 @@ package bp.xml.service.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bp.Item;
@@ -46,7 +45,8 @@ class SpringXmlServiceTest {
             setting.saveOne(new Note("dark", 1));
             assertEquals("dark", setting.getOne().getTitle());
             assertTrue(new File(dir.toFile(), "setting.xml").exists());
-            assertNotNull(context.getBean(SpringServices.NoteListService.class).xmlDao);
+            context.getBean(SpringServices.NoteListService.class).saveOne(new Note("n", 1));
+            assertTrue(new File(dir.toFile(), "notes.xml").exists());
         }
     }
 }
