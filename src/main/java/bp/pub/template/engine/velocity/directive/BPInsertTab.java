@@ -23,7 +23,7 @@ public class BPInsertTab extends Directive {
 
     @Override
     public int getType() {
-        return 2;
+        return LINE;
     }
 
     @Override
