@@ -222,10 +222,10 @@ public class BPDateObject<T extends BPDateObject> implements Serializable, IBPOb
     }
 
     @Override
-    public void setDateProperty(String dataFormat, String valueType) {
+    public void setDateProperty(String dateFormat, String valueType) {
         // valueType should be VALUE_TYPE_STRING or VALUE_TYPE_TIMESTAMP, otherwise getValue()
         // throws.
-        this.simpleDateFormat = new SimpleDateFormat(dataFormat);
+        this.simpleDateFormat = new SimpleDateFormat(dateFormat);
         this.valueType = valueType;
         this.formatValue = getFormatValue();
     }

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public interface IDateObject<T>{
 
-	void setDateProperty(String beginValue, String endValue);
+	void setDateProperty(String dateFormat, String valueType);
 	
 	/**
 	 * 获取日期属性

@@ -531,11 +531,11 @@ public class XmlUtil {
      * @param filePath
      * @param t        需要转成的类型(java bean)
      * @param key
-     * @param complete 是否加密
+     * @param encoded 是否加密
      * @return Object
      */
-    public static <T> T xml2List(String filePath, Class t, boolean complete, String key) throws Exception {
-        return parseArray(xml2Json(filePath, complete, key), t);
+    public static <T> T xml2List(String filePath, Class t, boolean encoded, String key) throws Exception {
+        return parseArray(xml2Json(filePath, encoded, key), t);
     }
 
     /**

@@ -758,13 +758,13 @@ public class XmlManager {
                 // and is reported as XmlManagerException.
                 Element listElement = rootElement.element("List");
                 for (Object element : listElement.elements()) {
-                    Element element1 = (Element) element;
+                    Element entryElement = (Element) element;
                     // Matches an attribute or child element named idField by its raw text. A
                     // String equals only a String, so only a String id can match. With idField
                     // among the encrypted fields, the text is the encrypted form. Every matching
                     // entry is removed.
-                    if ((element1.attribute(idField) != null && id.equals(element1.attribute(idField).getValue())) || (element1.element(idField) != null && id.equals(element1.element(idField).getText()))) {
-                        listElement.remove((Element) element);
+                    if ((entryElement.attribute(idField) != null && id.equals(entryElement.attribute(idField).getValue())) || (entryElement.element(idField) != null && id.equals(entryElement.element(idField).getText()))) {
+                        listElement.remove(entryElement);
                     }
                 }
                 writeDocument(document);
