@@ -19,8 +19,7 @@ public class UUIDGenerator  implements IdGenerator{
      * @return String UUID
      */
     public static synchronized String getUUID() {
-        String s = UUID.randomUUID().toString();
-        return s;
+        return UUID.randomUUID().toString();
     }
 
 

@@ -508,7 +508,7 @@ public class BeanReflectUtil {
             Class<T> annotationClass) {
         for (Field field : getFields(clazz)) {
             if (field.isAnnotationPresent(annotationClass)) {
-                return (T) field.getAnnotation(annotationClass);
+                return field.getAnnotation(annotationClass);
             }
         }
         return null;
@@ -526,7 +526,7 @@ public class BeanReflectUtil {
         List<T> list = new ArrayList<>();
         for (Field field : getFields(clazz)) {
             if (field.isAnnotationPresent(annotationClass)) {
-                list.add((T) field.getAnnotation(annotationClass));
+                list.add(field.getAnnotation(annotationClass));
             }
         }
         return list;

@@ -62,7 +62,7 @@ public class CookieClientUtil {
         // Several Set-Cookie values are joined with "; ".
         for (String str : list) {
           if (builder.length() > 0) builder.append("; ");
-          builder.append(str).toString();
+          builder.append(str);
         }
         System.out.println("第一次得到的cookie=" + builder.toString());
         return builder.toString();

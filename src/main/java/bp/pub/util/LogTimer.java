@@ -20,8 +20,7 @@ public class LogTimer {
      * @return
      */
     public static LogTimer create() {
-        LogTimer logTimer = new LogTimer();
-        return logTimer;
+        return new LogTimer();
     }
 
     /**

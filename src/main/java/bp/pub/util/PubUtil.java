@@ -797,8 +797,7 @@ public class PubUtil {
 				.CASE_INSENSITIVE);
 		Matcher m = p.matcher(inputStr);
 
-		String result = m.replaceAll(replaceStr);
-		return result;
+		return m.replaceAll(replaceStr);
 	}
 
 

@@ -149,12 +149,7 @@ public class XmlUtil {
             if (!AutoNewCreate) throw e;
         } finally {
             if (document == null && AutoNewCreate) {
-                File file = null;
-                try {
-                    file = FileUtil.getFile(xmlPath);
-                } catch (IOException e) {
-                    throw e;
-                }
+                File file = FileUtil.getFile(xmlPath);
                 if (!file.getParentFile().exists())
                     file.getParentFile().mkdirs();
                 document = DocumentHelper.createDocument();
@@ -803,19 +798,15 @@ public class XmlUtil {
      * @param key
      */
     public static void deleteElements(String xmlPath, String xpath, boolean encoded, String key) throws Exception {
-        try {
-            Document document = getDocument(xmlPath, encoded, key);
-            List list = document.selectNodes(xpath);
-            Iterator iter = list.iterator();
-            while (iter.hasNext()) {
-                Element element = (Element) iter.next();
-                element.getParent().remove(element);
-            }
-            OutputFormat format = OutputFormat.createPrettyPrint();
-            writeXml(document, xmlPath, format, encoded, key);
-        } catch (Exception e) {
-            throw e;
+        Document document = getDocument(xmlPath, encoded, key);
+        List list = document.selectNodes(xpath);
+        Iterator iter = list.iterator();
+        while (iter.hasNext()) {
+            Element element = (Element) iter.next();
+            element.getParent().remove(element);
         }
+        OutputFormat format = OutputFormat.createPrettyPrint();
+        writeXml(document, xmlPath, format, encoded, key);
     }
 
     /**

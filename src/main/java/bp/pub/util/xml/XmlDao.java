@@ -374,8 +374,7 @@ public class XmlDao {
 
 		Iterator iter = list.iterator();
 		if (iter.hasNext()) {
-			Element element = (Element) iter.next();
-			return element;
+			return (Element) iter.next();
 		}
 		return null;
 	}
@@ -685,7 +684,7 @@ public class XmlDao {
 		// runtime class of the first element.
 		if (list != null && list.size() >= 1) {
 			Class<T> cls = (Class<T>) list.get(0).getClass();
-			return (T[]) list.toArray(BeanReflectUtil.createArray(cls, 0));
+			return list.toArray(BeanReflectUtil.createArray(cls, 0));
 		}
 		return null;
 	}
@@ -693,7 +692,7 @@ public class XmlDao {
 		List<T> list = this.getList(doc);
 		if (list != null && list.size() >= 1) {
 			Class<T> cls = (Class<T>) list.get(0).getClass();
-			return (T[]) list.toArray(BeanReflectUtil.createArray(cls, 0));
+			return list.toArray(BeanReflectUtil.createArray(cls, 0));
 		}
 		return null;
 	}
@@ -888,8 +887,7 @@ public class XmlDao {
 	public String getXpath(String attrName, String attrValue) {
 		// For example, name="O'Brien" gives /XMLBeans/List/XMLBean[name="O'Brien"]. The absolute
 		// path matches only when the root name fits.
-		String xpath = "/" + this.m_XmlRootName + "/List/" + this.m_XmlEntityName + "[" + attrName + "=" + toXpathLiteral(attrValue) + "]";
-		return xpath;
+		return "/" + this.m_XmlRootName + "/List/" + this.m_XmlEntityName + "[" + attrName + "=" + toXpathLiteral(attrValue) + "]";
 	}
 
 	/**

@@ -201,7 +201,7 @@ public class XmlManagerService<T> implements FieldEnDecrypt<T> {
 
     public T saveOne(T t){
         synchronized (lock) {
-            return ((T)this.getXmlManager().saveOne(t));
+            return this.getXmlManager().saveOne(t);
         }
     }
     public List<T> saveList(List<T> list){
@@ -211,7 +211,7 @@ public class XmlManagerService<T> implements FieldEnDecrypt<T> {
     }
     public T[] saveArray(T[] array){
         synchronized (lock) {
-            return ((T[])this.getXmlManager().saveArray(array));
+            return this.getXmlManager().saveArray(array);
         }
     }
 
@@ -229,7 +229,7 @@ public class XmlManagerService<T> implements FieldEnDecrypt<T> {
             if(existsFile()){
                 deleteAll();
             }
-            return ((T[])this.getXmlManager().saveArray(array));
+            return this.getXmlManager().saveArray(array);
         }
     }
     public void deleteAll(){

@@ -101,8 +101,7 @@ public class VelocityKit {
     }
 
     private Template createTemplate(String templetName) {
-        Template template = ve.getTemplate(templetName, "UTF-8");
-        return template;
+        return ve.getTemplate(templetName, "UTF-8");
     }
 
     private String getAfterCompressStr(String content) {
