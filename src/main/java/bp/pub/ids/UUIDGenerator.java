@@ -79,6 +79,6 @@ public class UUIDGenerator  implements IdGenerator{
         List<String> formattedUuids = UUIDGenerator.getUUID(10);
         // Removing the four hyphens leaves 32 hex digits; Locale.ROOT keeps upper-casing
         // independent of the default locale.
-        formattedUuids.forEach(s1 -> System.out.println(s1.replace("-", "").toUpperCase(Locale.ROOT)));;
+        formattedUuids.forEach(s1 -> System.out.println(s1.replace("-", "").toUpperCase(Locale.ROOT)));
     }
 }

@@ -56,10 +56,9 @@ public class FileUtil {
 
     private static String appRootDir;//项目所在目录(JavaSE使用Jar所在目录，Spring使用项目根目录)
 
-    /// <summary>
-    /// 尝试创建或获取ApplicationHome Class
-    /// </summary>
-    /// <returns></returns>
+    /**
+     * 尝试创建或获取ApplicationHome Class
+     */
     private static Class getApplicationHomeClass(){
         // Loaded once and cached. Outside a Spring environment the field is returned as it is. A
         // failed lookup surfaces as NullPointerException.
@@ -1403,7 +1402,7 @@ public class FileUtil {
                 } else if (resourceUrl.getProtocol().equals("jar")) {
                     // Running Inside JAR
                     String jarPath = resourceUrl.getPath().substring(5, resourceUrl.getPath().indexOf("!"));
-                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);};
+                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);}
                     jarPath = URLDecoder.decode(jarPath, StandardCharsets.UTF_8.name());
                     JarFile jarFile = new JarFile(Paths.get(jarPath).toFile());
                     Enumeration<JarEntry> entries = jarFile.entries();
@@ -1454,7 +1453,7 @@ public class FileUtil {
                 } else if (resourceUrl.getProtocol().equals("jar")) {
                     // Running Inside JAR
                     String jarPath = resourceUrl.getPath().substring(5, resourceUrl.getPath().indexOf("!"));
-                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);};
+                    if (jarPath.matches("/[A-Za-z]:.*")) {jarPath = jarPath.substring(1);}
                     jarPath = URLDecoder.decode(jarPath, StandardCharsets.UTF_8.name());
                     JarFile jarFile = new JarFile(Paths.get(jarPath).toFile());
                     Enumeration<JarEntry> entries = jarFile.entries();

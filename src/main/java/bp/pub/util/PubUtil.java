@@ -244,8 +244,6 @@ public class PubUtil {
 			return ((java.lang.Number)o).intValue();
 		else if (o instanceof java.lang.String)
 			return Integer.parseInt((String) o);
-		else if (o instanceof java.lang.Number)
-			return ((java.lang.Number) o).intValue();
 		else
 			throw new DataConvertException(o.getClass(), Integer.class);
 	}

@@ -28,7 +28,7 @@ public class XmlManagerService<T> implements FieldEnDecrypt<T> {
                 xmlManager.setXmlFilePath(getXmlFilePath());
             }
             return xmlManager;
-        };
+        }
         xmlManager = new XmlManager(xmlManagerConfiguration.rootName(),getXmlFilePath(),
                BeanReflectUtil.getSuperTClass(this.getClass()),xmlManagerConfiguration.isList(),
                xmlManagerConfiguration.compressed()?OutputFormat.createCompactFormat():OutputFormat.createPrettyPrint(),
