@@ -23,10 +23,10 @@ public class CookieClientUtil {
   /**
    * 设置cookie缓存
    *
-   * @param devInfo
+   * @param url
    * @param strCookie
    */
-  public static void putCookie(String devInfo, String strCookie) {
+  public static void putCookie(String url, String strCookie) {
     //设置cookie策略为全部接受
     manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
     //把cookiemanager设置到handler里面去
@@ -35,7 +35,7 @@ public class CookieClientUtil {
     HttpCookie cookie = new HttpCookie("Cookie: ", strCookie);
 
     try {
-      manager.getCookieStore().add(new URI(devInfo), cookie);
+      manager.getCookieStore().add(new URI(url), cookie);
     } catch (URISyntaxException e) {
       // A malformed address only prints the trace; the cookie is not stored.
       e.printStackTrace();
@@ -72,8 +72,8 @@ public class CookieClientUtil {
   }
 
 
-  public static String getCookieStr(String devInfo) {
-    HttpCookie httpCookie = getCookie(devInfo);
+  public static String getCookieStr(String url) {
+    HttpCookie httpCookie = getCookie(url);
     return PubUtil.isEmpty(httpCookie) ? null : httpCookie.getValue();
   }
 
@@ -82,13 +82,13 @@ public class CookieClientUtil {
    *
    * @return
    */
-  public static HttpCookie getCookie(String devInfo) {
+  public static HttpCookie getCookie(String url) {
     // 获取cookieStore
     CookieStore store = manager.getCookieStore();
     try {
       // Only the first cookie matching the address is returned; null if none or if the address is
       // malformed.
-      List<HttpCookie> cookies = store.get(new URI(devInfo));
+      List<HttpCookie> cookies = store.get(new URI(url));
       for (HttpCookie coo : cookies) {
         return coo;
       }

@@ -745,10 +745,10 @@ public class PubUtil {
 	/**
 	 * 字符串连接
 	 * @param vals
-	 * @param spliterator
+	 * @param separator
 	 * @return
 	 */
-	public static String join(Collection vals,String spliterator){
+	public static String join(Collection vals,String separator){
 		StringBuilder sb = new StringBuilder();
 		Iterator it = vals.iterator();
 		while(it.hasNext()){
@@ -756,7 +756,7 @@ public class PubUtil {
 			// add no separator: ["", "a"] gives "a". Every element must be a String or a
 			// ClassCastException is thrown.
 			if(sb.length()!=0){
-				sb.append(spliterator);
+				sb.append(separator);
 			}
 			sb.append((String)it.next());
 		}
@@ -766,14 +766,14 @@ public class PubUtil {
 	/**
 	 * 字符串连接
 	 * @param vals
-	 * @param spliterator
+	 * @param separator
 	 * @return
 	 */
-	public static String join(String[] vals,String spliterator){
+	public static String join(String[] vals,String separator){
 		StringBuilder sb = new StringBuilder();
 		for(int i = 0 ;i<vals.length;i++){
 			if(i>0){
-				sb.append(spliterator);
+				sb.append(separator);
 			}
 			sb.append(vals[i]);
 		}

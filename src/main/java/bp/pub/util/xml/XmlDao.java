@@ -136,9 +136,9 @@ public class XmlDao {
 	 * The returned object is the caller's own instance; in collection mode a new record comes back
 	 * with its generated xid set.
 	 */
-	public  <T extends BaseVO> T saveOne(T objVOs) throws XmlDaoException {
+	public  <T extends BaseVO> T saveOne(T objVO) throws XmlDaoException {
 		
-		List<T> list=saveList(Arrays.asList(objVOs));
+		List<T> list=saveList(Arrays.asList(objVO));
 		return list==null?null:list.get(0);
 	}
 
